@@ -1,0 +1,59 @@
+package com.quamerel.cricketradio
+
+import android.content.Context
+import android.provider.Settings
+
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.GregorianCalendar
+import java.util.TimeZone
+
+class CommomBehav(i: Context?) {
+
+    val context: Context?
+    val deviceId: String
+        get() {
+            val android_id: String = Settings.Secure.getString(context?.contentResolver, Settings.Secure.ANDROID_ID)
+            return android_id
+        }
+
+
+    init {
+        context = i
+    }
+
+    /**
+     * Swaps the first and third dash-separated fields, so "a-b-c" becomes "c-b-a". An input with
+     * fewer than three fields throws IndexOutOfBoundsException.
+     */
+    fun getProperFormateTime(time: String): String {
+        val listTime = time.split("-")
+        return listTime[2] + "-" + listTime[1] + "-" + listTime[0]
+    }
+
+    // Parses a UTC timestamp and formats it as 12-hour time in the device's time zone.
+    fun getTimeStampToIST(startDate: String): String {
+        val formatter = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+        formatter.timeZone = TimeZone.getTimeZone("UTC")
+        val value = startDate
+
+        val date2: Date
+        date2 = formatter.parse(value)
+
+        // GregorianCalendar() uses the device's default time zone, so the fields read below are
+        // local time even though parsing was done in UTC.
+        val calendar2 = GregorianCalendar()
+        calendar2.time = date2
+
+        System.out.println(calendar2.get(Calendar.HOUR))
+        System.out.println(calendar2.get(Calendar.AM_PM))
+
+        // Calendar.HOUR runs 0 to 11, so twelve o'clock shows as 0 with PM. Fields are not
+        // zero-padded, so the output looks like "9:5:3 PM".
+        return "" + calendar2.get(Calendar.HOUR) + ":" + calendar2.get(Calendar.MINUTE) +
+                ":" + calendar2.get(Calendar.SECOND) + " " + (if (calendar2.get(Calendar.AM_PM) == Calendar.AM) "AM" else "PM")
+    }
+
+
+}
