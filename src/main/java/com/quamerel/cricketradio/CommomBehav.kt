@@ -49,10 +49,11 @@ class CommomBehav(i: Context?) {
         System.out.println(calendar2.get(Calendar.HOUR))
         System.out.println(calendar2.get(Calendar.AM_PM))
 
-        // Calendar.HOUR runs 0 to 11, so twelve o'clock shows as 0 with PM. Fields are not
-        // zero-padded, so the output looks like "9:5:3 PM".
-        return "" + calendar2.get(Calendar.HOUR) + ":" + calendar2.get(Calendar.MINUTE) +
-                ":" + calendar2.get(Calendar.SECOND) + " " + (if (calendar2.get(Calendar.AM_PM) == Calendar.AM) "AM" else "PM")
+        // Calendar.HOUR runs 0 to 11, so 0 is shown as twelve o'clock. Minutes and seconds are
+        // zero-padded, so the output looks like "12:30:00 PM" or "9:05:03 PM".
+        val hour = calendar2.get(Calendar.HOUR)
+        return "" + (if (hour == 0) 12 else hour) + ":" + calendar2.get(Calendar.MINUTE).toString().padStart(2, '0') +
+                ":" + calendar2.get(Calendar.SECOND).toString().padStart(2, '0') + " " + (if (calendar2.get(Calendar.AM_PM) == Calendar.AM) "AM" else "PM")
     }
 
 

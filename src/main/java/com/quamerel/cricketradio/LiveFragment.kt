@@ -166,12 +166,12 @@ class LiveFragment : Fragment() {
 
     /**
      * Replaces the frame_layout content with the score view, passing the match id and both short
-     * names. It is added to the back stack so Back returns here. fragmentManager!! throws if the
-     * fragment is not attached.
+     * names. It is added to the back stack so Back returns here. frame_layout is the activity's,
+     * so the activity's manager does it; fragmentManager!! throws if the fragment is not attached.
      */
     fun openScoreFragment(dataL: ScheduleDetail) {
         val fragment = LiveScoreTabLayoutFragment()
-        val fragmentManager : FragmentManager? = this.fragmentManager
+        val fragmentManager : FragmentManager? = activity?.supportFragmentManager
         val fragmentTransaction : FragmentTransaction
         val bundle: Bundle = Bundle()
         bundle.putString("matchId",  dataL.matchId)

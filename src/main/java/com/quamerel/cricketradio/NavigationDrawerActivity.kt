@@ -20,6 +20,7 @@ class NavigationDrawerActivity : AppCompatActivity(), NavigationView.OnNavigatio
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_navigation_drawer)
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
+        findViewById<NavigationView>(R.id.nav_view).setNavigationItemSelectedListener(this)
 
         // The tab host is added without addToBackStack, so backStackEntryCount counts only later
         // transactions such as the score fragment.

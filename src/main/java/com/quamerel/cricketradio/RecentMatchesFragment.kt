@@ -44,7 +44,7 @@ class RecentMatchesFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         val view = inflater.inflate(R.layout.fragment_schedule, container, false)
-        val obList = mutableListOf<ScheduleDetail>()
+        val obList = arrayListOf<ScheduleDetail>()
         val recyclerView = view.findViewById<View>(R.id.recycler_view) as RecyclerView
         recyclerView.layoutManager = LinearLayoutManager(context)
 

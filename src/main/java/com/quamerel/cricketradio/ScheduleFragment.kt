@@ -41,14 +41,14 @@ class ScheduleFragment : Fragment() {
     override fun onCreateView(inflater:LayoutInflater, container:ViewGroup?, savedInstanceState:Bundle?): View? {
 
         val view = inflater.inflate(R.layout.fragment_schedule, container, false)
-        val obList = mutableListOf<ScheduleDetail>()
+        val obList = arrayListOf<ScheduleDetail>()
         // Assigned before the request starts, so the callback never reaches the lateinit field
         // before it is set.
         recyclerView = view.findViewById<View>(R.id.recycler_view) as RecyclerView
         recyclerView.layoutManager = LinearLayoutManager(context)
 
         // deviceId is lateinit, so reading it before this line throws.
-        deviceId=CommomBehav(context).getDeviceId()
+        deviceId=CommomBehav(context).deviceId
         Log.d("deviceId","DeviceId="+deviceId)
 
        val webCommunication=WebCommunication(context)

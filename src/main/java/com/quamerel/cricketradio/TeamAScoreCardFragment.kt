@@ -63,7 +63,7 @@ class TeamAScoreCardFragment : Fragment() {
         Log.d("matchId","TeamAScoreCardFragment matchId=$matchId")
         Log.d("score","LiveFragment" + ConnectionURL.SCORE_CARD_DETAIL + matchId + "/scorecard")
         // The squad poll is started before the score poll, but their responses can arrive in
-        // either order; while the squad list is still empty, yet-to-bat is left unchanged.
+        // either order; while the squad list is still empty, yet-to-bat shows no names.
         getPlayerToPlay()
         val handler = Handler()
         // Polls the score card and refreshes the batting, bowling and yet-to-bat views
@@ -151,9 +151,8 @@ class TeamAScoreCardFragment : Fragment() {
 
                         // Comma-separated names of the remaining playing-eleven members
                         var yet_To_Bat:String = ""
-                        // With two unmatched squad players named A and B this builds "A,B". The
-                        // text is only set inside this loop, so an empty squad list leaves the
-                        // previous text on screen.
+                        // With two unmatched squad players named A and B this builds "A,B". An
+                        // empty squad list shows empty text.
                         for( n in 0 until listSquadsPlayer.size) {
                             for( t in 0 until listPlayer.size) {
                                 if(listSquadsPlayer[n].playerId.equals(listPlayer[t].playerId)) {
@@ -161,9 +160,9 @@ class TeamAScoreCardFragment : Fragment() {
                                     break
                                 }
                             }
-                            yet_to_bat =requireView().findViewById(R.id.yet_to_bat)
-                            yet_to_bat.text = yet_To_Bat
                         }
+                        yet_to_bat =requireView().findViewById(R.id.yet_to_bat)
+                        yet_to_bat.text = yet_To_Bat
                     }
 
                 }
@@ -177,6 +176,9 @@ class TeamAScoreCardFragment : Fragment() {
         timer.schedule(object : TimerTask() { override fun run() { handler.post(update) } }, 0, 4000)
         return view
     }
+
+    // Support-fragment 28 has no requireView(): the view, which must exist here
+    private fun requireView(): View = view!!
 
     // Polls the squad list and keeps the playing-eleven players of team A
     private fun getPlayerToPlay() { val handler = Handler()

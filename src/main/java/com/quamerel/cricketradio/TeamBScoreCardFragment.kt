@@ -188,12 +188,11 @@ class TeamBScoreCardFragment : Fragment() {
                                             }
                                         }
                                         Log.d("yettobat","yetToBat="+yetToBat+"listSquadsPlayer="+listSquadsPlayer.size)
-                                        // The text is set inside the outer loop. When
-                                        // listSquadsPlayer is empty, the loop never runs and the
-                                        // view keeps whatever text it had before.
-                                        var txtYetToBat=getView()!!.findViewById(R.id.yet_to_bat) as TextView
-                                        txtYetToBat.setText(yetToBat)
                                     }
+                                    // Set after the loop, so an empty listSquadsPlayer shows empty
+                                    // text.
+                                    var txtYetToBat=getView()!!.findViewById(R.id.yet_to_bat) as TextView
+                                    txtYetToBat.setText(yetToBat)
                                 }
                             }
 

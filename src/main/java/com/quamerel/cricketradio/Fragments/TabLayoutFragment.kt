@@ -28,9 +28,9 @@ class TabLayoutFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view: View = inflater.inflate(R.layout.fragment_tab_layout, container, false)
-        // Pages belong to the activity's fragment manager, and the !! throws if the fragment is
-        // not attached to an activity.
-        var fragmentManager: FragmentManager? = activity?.supportFragmentManager
+        // Pages belong to this fragment's child manager, so they come back in the new pager when
+        // the view is rebuilt after Back.
+        var fragmentManager: FragmentManager? = childFragmentManager
         val adapter = PageAdapter(fragmentManager!!)
         // The title is empty because this tab gets an icon after setup. Each index passed to
         // newInstance equals the page's position.
