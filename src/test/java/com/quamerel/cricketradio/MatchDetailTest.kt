@@ -54,7 +54,7 @@ class MatchDetailTest : RunningApp() {
 
     @Test
     fun scoreCardShowsBothTeamsInnings() {
-        val detail = tap(liveList(), 0)
+        tap(liveList(), 0)
         val card = fragment(ScoreCardFragment::class.java)!!
         assertEquals(listOf("SA", "PAK"), tabTitles(card.view!!.findViewById(R.id.tabs)))
 
