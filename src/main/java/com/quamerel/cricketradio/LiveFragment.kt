@@ -36,6 +36,7 @@ class LiveFragment : Fragment() {
      * then calling notifyDataSetChanged.
      */
     val list = ArrayList<ScheduleDetail>()
+    lateinit var timer: Timer
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflate the layout for this fragment
         var view = inflater.inflate(R.layout.fragment_schedule, container, false)
@@ -67,8 +68,10 @@ class LiveFragment : Fragment() {
                         Log.d("Live", "onResponse")
                         val jsonObject = response as JSONObject
                         // The list is cleared on every response, so each poll replaces the
-                        // previous snapshot instead of appending to it.
+                        // previous snapshot instead of appending to it. The adapter is told at
+                        // once, so rows read before a missing key are all it shows.
                         list.clear()
+                        adapter.notifyDataSetChanged()
                         if (jsonObject.getString("status") == "ok") {
                             val jsoResponse = jsonObject.getJSONObject("response")
                             val itemJsonArray = jsoResponse.getJSONArray("items")
@@ -150,7 +153,7 @@ class LiveFragment : Fragment() {
 
         }
 
-        val timer = Timer()
+        timer = Timer()
 
         var task = object: TimerTask(){
             override fun run() {
@@ -183,6 +186,12 @@ class LiveFragment : Fragment() {
         fragmentTransaction.replace(R.id.frame_layout, fragment)
         fragmentTransaction.addToBackStack(null)
         fragmentTransaction.commit()
+    }
+
+    // The view's polls end with it; a new view starts its own.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        timer.cancel()
     }
 
     override fun onPause() {

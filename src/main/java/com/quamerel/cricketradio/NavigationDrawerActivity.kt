@@ -23,8 +23,8 @@ class NavigationDrawerActivity : AppCompatActivity(), NavigationView.OnNavigatio
         findViewById<NavigationView>(R.id.nav_view).setNavigationItemSelectedListener(this)
 
         // The tab host is added without addToBackStack, so backStackEntryCount counts only later
-        // transactions such as the score fragment.
-        supportFragmentManager.beginTransaction().add(R.id.frame_layout, TabLayoutFragment.newInstance(), "TabLayoutFragment").commit()
+        // transactions such as the score fragment. A recreated activity gets its fragments back.
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(R.id.frame_layout, TabLayoutFragment.newInstance(), "TabLayoutFragment").commit()
     }
 
     /**

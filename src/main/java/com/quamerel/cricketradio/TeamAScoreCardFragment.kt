@@ -36,6 +36,7 @@ class TeamAScoreCardFragment : Fragment() {
     val listBowler = ArrayList<Innings>()
     val listPlayer = ArrayList<Innings>()
     val listSquadsPlayer = ArrayList<Innings>()
+    lateinit var timer: Timer
 
     companion object { val PAGE_NUM = "PAGE_NUM"
         // The page number and match id travel in the arguments Bundle so they can be read back in
@@ -63,7 +64,9 @@ class TeamAScoreCardFragment : Fragment() {
         Log.d("matchId","TeamAScoreCardFragment matchId=$matchId")
         Log.d("score","LiveFragment" + ConnectionURL.SCORE_CARD_DETAIL + matchId + "/scorecard")
         // The squad poll is started before the score poll, but their responses can arrive in
-        // either order; while the squad list is still empty, yet-to-bat shows no names.
+        // either order; while the squad list is still empty, yet-to-bat shows no names. Both run
+        // on this view's timer.
+        timer = Timer()
         getPlayerToPlay()
         val handler = Handler()
         // Polls the score card and refreshes the batting, bowling and yet-to-bat views
@@ -89,11 +92,14 @@ class TeamAScoreCardFragment : Fragment() {
                     var yet_to_bat: TextView
                     mainObject = response as JSONObject
                     // Cleared before each response is parsed so that repeated polls do not append
-                    // duplicate rows.
+                    // duplicate rows; the tables on screen are told.
                     listBatsman.clear()
                     listBowler.clear()
                     listPlayer.clear()
-                    // Any status other than "ok" leaves every view as it was.
+                    recyclerView.adapter?.notifyDataSetChanged()
+                    recyclerView1.adapter?.notifyDataSetChanged()
+                    // Any status other than "ok" empties the tables and leaves the other views as
+                    // they were.
                     if (mainObject.getString("status") == "ok") {
                         jsonObject = mainObject.getJSONObject("response")
                         batting_Country_Name = requireView().findViewById(R.id.bating_country_name)
@@ -170,11 +176,16 @@ class TeamAScoreCardFragment : Fragment() {
         }
 
         } }
-        val timer = Timer()
         // Runs once at once and then every 4000 ms. Timer fires on its own thread, so the work is
         // posted to the Handler created here on the main thread, where views may be touched.
         timer.schedule(object : TimerTask() { override fun run() { handler.post(update) } }, 0, 4000)
         return view
+    }
+
+    // The view's polls end with it; a new view starts its own.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        timer.cancel()
     }
 
     // Support-fragment 28 has no requireView(): the view, which must exist here
@@ -214,7 +225,6 @@ class TeamAScoreCardFragment : Fragment() {
                         override fun onError(message: String) { } })
         }
         } }
-        val timer = Timer()
         timer.schedule(object : TimerTask() { override fun run() { handler.post(update) } }, 0, 4000)
     }
 

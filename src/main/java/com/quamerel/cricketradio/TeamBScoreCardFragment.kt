@@ -36,6 +36,7 @@ class TeamBScoreCardFragment : Fragment() {
     val listBatsman = ArrayList<Innings>()
     val listBowler = ArrayList<Innings>()
     val listPlayer = ArrayList<Innings>()
+    lateinit var timer: Timer
 
     var matchId: String? = null
     val listSquadsPlayer = ArrayList<Innings>()
@@ -69,17 +70,19 @@ class TeamBScoreCardFragment : Fragment() {
 
         Log.d("matchId","TeamAScoreCardFragment matchId="+matchId)
         Log.d("score","LiveFragment"+ConnectionURL.SCORE_CARD_DETAIL+matchId+"/scorecard")
+        // Both polls run on this view's timer.
+        timer = Timer()
         getPlayerToPlay()
         // The handler is created here on the main thread. The TimerTask runs on the Timer's own
         // thread, and posting through this handler moves the view updates back onto the main
         // thread.
         val handler = Handler()
         // Reload the scorecard every 4 seconds on the main thread
-        Timer().schedule(object : TimerTask() {
+        timer.schedule(object : TimerTask() {
             override fun run() {
                 handler.post(Runnable {
-                    // The timer keeps firing after the fragment loses its host. Requests are
-                    // skipped whenever there is no context.
+                    // A tick posted before the timer ended can run after the fragment loses its
+                    // host. Requests are skipped whenever there is no context.
                     if (context != null) {
                         var webCommunication = WebCommunication(context);
                         webCommunication.commonServiceForGet(ConnectionURL.SCORE_CARD_DETAIL+matchId +"/scorecard?token=SCORECARD_API_TOKEN", null, object : VolleyResponseListener {
@@ -88,9 +91,12 @@ class TeamBScoreCardFragment : Fragment() {
                                 val jsonMainObject = response as JSONObject
                                 // The lists are emptied before the status is checked, so a
                                 // response whose status is not "ok" leaves all three empty.
+                                // The tables on screen are told.
                                 listBatsman.clear()
                                 listBowler.clear()
                                 listPlayer.clear()
+                                recyclerView.adapter?.notifyDataSetChanged()
+                                recyclerView1.adapter?.notifyDataSetChanged()
                                 if (jsonMainObject.getString("status").equals("ok")) {
                                     var jsonResponse = jsonMainObject.getJSONObject("response");
 
@@ -205,6 +211,12 @@ class TeamBScoreCardFragment : Fragment() {
         }, 0, 4000)
         return view
     }
+    // The view's polls end with it; a new view starts its own.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        timer.cancel()
+    }
+
     /**
      * Starts its own repeating poll alongside the scorecard poll. Both begin with no delay, so
      * their responses can arrive in either order.
@@ -213,7 +225,7 @@ class TeamBScoreCardFragment : Fragment() {
         Log.d("yettoplay","getPlayerToPlayurl="+ConnectionURL.PLAYER_AVAIBILITY_API+matchId+"/squads")
         val handler = Handler()
         // Reload the playing eleven every 4 seconds on the main thread
-        Timer().schedule(object : TimerTask() {
+        timer.schedule(object : TimerTask() {
             override fun run() {
                 handler.post(Runnable {
                     if (context != null) {

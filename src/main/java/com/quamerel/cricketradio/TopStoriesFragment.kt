@@ -41,8 +41,9 @@ class TopStoriesFragment: Fragment() {
                     response as JSONObject
 
                     // The list is cleared before the status check, so a reply whose status is not
-                    // "ok" still drops the earlier items.
+                    // "ok" still drops the earlier items. The adapter on screen is told.
                     list.clear()
+                    recyclerView.adapter?.notifyDataSetChanged()
 
                     if(response.getString("status")=="ok"){
                         val articles = response.getJSONArray("articles")

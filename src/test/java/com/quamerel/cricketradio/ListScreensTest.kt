@@ -38,6 +38,10 @@ class ListScreensTest : RunningApp() {
         waitUntil("the next poll") { rows(live)[0][6] == "110/1 (16.0 ov)" }
         assertEquals("Pakistan need 41 runs in 24 balls", rows(live)[0][7])
         assertEquals(2, live.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
+
+        // An item missing a key ends the poll there: the list shows the rows read before it
+        synchronized(server.data) { server.match("2002").remove("status_note") }
+        waitUntil("the poll without Bangladesh's row") { rows(live).size == 1 }
     }
 
     @Test
@@ -64,6 +68,17 @@ class ListScreensTest : RunningApp() {
         assertEquals(listOf(
                 listOf("South Africa level the T20I series with a late charge.", "16-12-2026"),
                 listOf("New Zealand chase down 275 to win the second ODI.", "12-12-2026")), rows(stories))
+
+        // The page comes back with the articles it had; the server holds its answer, now with an
+        // article missing a key, until they are shown
+        val tabs = activity.findViewById<TabLayout>(R.id.tabs)
+        synchronized(server.data) {
+            server.data.getJSONArray("articles").getJSONObject(0).remove("content")
+            selectTab(tabs, 0)
+            selectTab(tabs, 4)
+            assertEquals(2, rows(fragment(TopStoriesFragment::class.java)!!.view!!).size)
+        }
+        waitUntil("the articles to be dropped") { rows(fragment(TopStoriesFragment::class.java)!!.view!!).isEmpty() }
     }
 
     @Test

@@ -35,8 +35,11 @@ class MatchDetailTest : RunningApp() {
         return fragment(type)!!.view!!
     }
 
+    private fun timerThreads() = Thread.getAllStackTraces().keys.filter { it.name.startsWith("Timer-") }.toSet()
+
     @Test
     fun aLiveRowOpensTheDetailAndBackBringsTheTabsBack() {
+        val before = timerThreads()
         val detail = tap(liveList(), 0)
         assertEquals(listOf("Score Card", "Info"), tabTitles(detail.view!!.findViewById(R.id.tabs)))
 
@@ -50,6 +53,8 @@ class MatchDetailTest : RunningApp() {
         assertSame(pager, live.parent)
         waitUntil("the Home rows") { rows(home).size == 2 }
         assertEquals(2, rows(live).size)
+        // The screens left behind stop polling: only the new Live page's timer runs
+        waitUntil("the timers of the screens left behind to end") { (timerThreads() - before).size == 1 }
     }
 
     @Test
@@ -75,20 +80,29 @@ class MatchDetailTest : RunningApp() {
         assertEquals(listOf("Aiden Mkhize", "", "7", "0", "51", "1", "6.87"), rows(teamB, R.id.recycler_view1)[0])
         assertEquals("3(b 0,lb 1,w 2,nb 0,p 0)", text(teamB, R.id.extras))
         assertEquals("103(15.0) CRR 6.87", text(teamB, R.id.total))
+
+        // The server no longer knows the match: the next polls empty both teams' tables
+        synchronized(server.data) { server.data.getJSONArray("matches").remove(2) }
+        waitUntil("the emptied tables") { listOf(teamA, teamB).all { rows(it).isEmpty() && rows(it, R.id.recycler_view1).isEmpty() } }
     }
 
     @Test
     fun aBatsmanWhoHasBattedLeavesYetToBat() {
         tap(liveList(), 0)
         val teamA = teamCard(TeamAScoreCardFragment::class.java, "South Africa")
+        val teamB = teamCard(TeamBScoreCardFragment::class.java, "Pakistan")
         waitUntil("team A's yet to bat") { text(teamA, R.id.yet_to_bat) == "Kyle Smit" }
+        waitUntil("team B's yet to bat") { text(teamB, R.id.yet_to_bat) == "Fakhar Ali,Shan Butt" }
         synchronized(server.data) {
-            val batsmen = server.match("2001").getJSONArray("innings").getJSONObject(0).getJSONArray("batsmen")
-            batsmen.put(JSONObject(batsmen.getJSONObject(2).toString()).put("batsman_id", "124"))
+            for ((innings, ids) in listOf(0 to listOf("124"), 1 to listOf("128", "129"))) {
+                val batsmen = server.match("2001").getJSONArray("innings").getJSONObject(innings).getJSONArray("batsmen")
+                for (id in ids) batsmen.put(JSONObject(batsmen.getJSONObject(0).toString()).put("batsman_id", id))
+            }
         }
-        // Kyle Smit was the last of the playing eleven: nobody is left to bat
-        waitUntil("Kyle Smit's row") { rows(teamA).size == 4 }
+        // They were the last of the playing eleven: nobody is left to bat
+        waitUntil("the new rows") { rows(teamA).size == 4 && rows(teamB).size == 4 }
         assertEquals("", text(teamA, R.id.yet_to_bat))
+        assertEquals("", text(teamB, R.id.yet_to_bat))
     }
 
     @Test

@@ -34,6 +34,10 @@ class NavigationTest : RunningApp() {
         val tabs = activity.findViewById<TabLayout>(R.id.tabs)
         assertEquals(listOf("", "Live", "Schedule", "Recent Match", "Top Stories"), tabTitles(tabs))
         assertNotNull(tabs.getTabAt(0)!!.icon)
+
+        // Turned, the phone restores the tab host and adds no second one
+        recreate()
+        assertEquals(1, activity.supportFragmentManager.fragments.filter { it is TabLayoutFragment }.size)
     }
 
     @Test

@@ -64,6 +64,8 @@ abstract class RunningApp {
         return activity
     }
 
+    fun recreate() = controller!!.recreate()
+
     /** Runs the main looper for a while, in real time too: the app's timers and Volley use threads. */
     fun idle(millis: Long) {
         val end = System.currentTimeMillis() + millis

@@ -37,16 +37,15 @@ public class WebCommunication {
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject data) {
-                            // If the listener throws, the exception is printed and stop() is
-                            // skipped.
+                            // If the listener throws, the exception is printed. Either way this
+                            // instance's queue is stopped once the response has been handed over.
                             try {
                                 Log.d("getProspective","data="+data);
                                 listener.onResponse(data);
-                                // Stops this instance's queue once the response has been handed
-                                // over.
-                                requestQueue.stop();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                            } finally {
+                                requestQueue.stop();
                             }
                         }
                     }, new Response.ErrorListener() {
@@ -58,6 +57,8 @@ public class WebCommunication {
                         Toast.makeText(context,"No Internet Connection Found.", Toast.LENGTH_LONG).show();
                     } else
                         Log.d("Error.Response", "error="+error);
+                    requestQueue.stop();
+                    listener.onError(String.valueOf(error));
                 }
             });
             requestQueue.add(jsonObjectRequest);
