@@ -138,8 +138,8 @@ class LiveFragment : Fragment() {
                                 list.add(scheduleDetail)
                             }
 
-                            // The adapter is notified once, after the whole array is parsed, so
-                            // the view gets one complete update.
+                            // Notified again once the whole array is parsed; both come before the
+                            // next layout pass, so the view gets one complete update.
                             adapter.notifyDataSetChanged()
 
                             Log.d("recent", "time=" + list.size)
