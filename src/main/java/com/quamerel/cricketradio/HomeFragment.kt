@@ -35,7 +35,7 @@ class HomeFragment : Fragment() {
         // Inflate the layout for this fragment
         val view = inflater.inflate(R.layout.fragment_home, container, false)
 
-        (view.findViewById<View>(R.id.cricket_banner) as ImageView).setOnClickListener {
+        view.findViewById<ImageView>(R.id.cricket_banner).setOnClickListener {
             val intent = Intent(context, RadioPlayActivity::class.java)
             startActivity(intent)
         }
@@ -45,7 +45,7 @@ class HomeFragment : Fragment() {
         // previous entries.
         val list = ArrayList<ScheduleDetail>()
 
-        val recycler_view = view.findViewById<View>(R.id.recycler_view) as RecyclerView
+        val recycler_view = view.findViewById<RecyclerView>(R.id.recycler_view)
         recycler_view.layoutManager = LinearLayoutManager(context)
 
         // The request is asynchronous, and the view is returned before any items arrive. The

@@ -40,7 +40,7 @@ class LiveFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflate the layout for this fragment
         var view = inflater.inflate(R.layout.fragment_schedule, container, false)
-        recyclerView = view.findViewById<View>(R.id.recycler_view) as RecyclerView
+        recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view)
         recyclerView.layoutManager = LinearLayoutManager(context)
 
         val adapter = LiveMatchAdapter(list, context, this)

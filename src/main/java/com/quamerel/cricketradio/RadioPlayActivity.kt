@@ -6,7 +6,6 @@ import android.net.NetworkInfo
 import android.net.Uri
 import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
-import android.view.View
 
 import com.devbrackets.android.exomedia.ui.widget.VideoView
 
@@ -19,7 +18,7 @@ class RadioPlayActivity : AppCompatActivity()  {
         setContentView(R.layout.activity_radio_play)
 
         // HLS playback of the fixed m3u8 stream starts as soon as the screen is created.
-        val videoView = findViewById<View>(R.id.video_view) as VideoView
+        val videoView = findViewById<VideoView>(R.id.video_view)
         videoView.setVideoURI(Uri.parse("https://wowzaprod180-i.akamaihd.net/hls/live/681853/0P0p2MGl5NS9PbHloUnNjV1ZnLzZ5845/playlist.m3u8"))
         videoView.start()
 

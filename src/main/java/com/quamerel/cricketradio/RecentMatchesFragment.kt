@@ -45,7 +45,7 @@ class RecentMatchesFragment : Fragment() {
 
         val view = inflater.inflate(R.layout.fragment_schedule, container, false)
         val obList = arrayListOf<ScheduleDetail>()
-        val recyclerView = view.findViewById<View>(R.id.recycler_view) as RecyclerView
+        val recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view)
         recyclerView.layoutManager = LinearLayoutManager(context)
 
 

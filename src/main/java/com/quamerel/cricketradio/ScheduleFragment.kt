@@ -44,7 +44,7 @@ class ScheduleFragment : Fragment() {
         val obList = arrayListOf<ScheduleDetail>()
         // Assigned before the request starts, so the callback never reaches the lateinit field
         // before it is set.
-        recyclerView = view.findViewById<View>(R.id.recycler_view) as RecyclerView
+        recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view)
         recyclerView.layoutManager = LinearLayoutManager(context)
 
         // deviceId is lateinit, so reading it before this line throws.

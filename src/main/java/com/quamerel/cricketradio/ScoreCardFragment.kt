@@ -67,9 +67,9 @@ class ScoreCardFragment : Fragment() {
             adapter.add(fragment, team1!!)
             val fragment2 = TeamBScoreCardFragment.newInstance(1, matchId);
             adapter.add(fragment2, team2!!);
-            val vp = view.findViewById<View>(R.id.view_pager) as ViewPager
+            val vp = view.findViewById<ViewPager>(R.id.view_pager)
             vp.adapter = adapter
-            val tabLayout = view.findViewById<View>(R.id.tabs) as TabLayout
+            val tabLayout = view.findViewById<TabLayout>(R.id.tabs)
             // The tabs are built from the pager's adapter, so the adapter must be set first.
             tabLayout.setupWithViewPager(vp)
 

@@ -57,9 +57,9 @@ class TeamAScoreCardFragment : Fragment() {
                                                                   container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         val view=inflater.inflate(R.layout.fragment_score_card_teams, container, false)
-        recyclerView = view.findViewById(R.id.recycler_view) as RecyclerView
+        recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view)
         recyclerView.layoutManager = LinearLayoutManager(context)
-        recyclerView1 = view.findViewById(R.id.recycler_view1) as RecyclerView
+        recyclerView1 = view.findViewById<RecyclerView>(R.id.recycler_view1)
         recyclerView1.layoutManager = LinearLayoutManager(context)
         Log.d("matchId","TeamAScoreCardFragment matchId=$matchId")
         Log.d("score","LiveFragment" + ConnectionURL.SCORE_CARD_DETAIL + matchId + "/scorecard")

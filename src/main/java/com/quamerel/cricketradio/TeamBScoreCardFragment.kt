@@ -62,10 +62,10 @@ class TeamBScoreCardFragment : Fragment() {
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_score_card_teams, container, false)
-        recyclerView = view.findViewById(R.id.recycler_view) as RecyclerView
+        recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view)
         recyclerView.layoutManager = LinearLayoutManager(context)
 
-        recyclerView1 = view.findViewById(R.id.recycler_view1) as RecyclerView
+        recyclerView1 = view.findViewById<RecyclerView>(R.id.recycler_view1)
         recyclerView1.layoutManager = LinearLayoutManager(context)
 
         Log.d("matchId","TeamAScoreCardFragment matchId="+matchId)
@@ -100,15 +100,15 @@ class TeamBScoreCardFragment : Fragment() {
                                 if (jsonMainObject.getString("status").equals("ok")) {
                                     var jsonResponse = jsonMainObject.getJSONObject("response");
 
-                                    var txtBattingTeam=getView()!!.findViewById(R.id.bating_country_name) as TextView
+                                    var txtBattingTeam=getView()!!.findViewById<TextView>(R.id.bating_country_name)
                                     var jsonObjToss = jsonResponse.getJSONObject("toss")
                                     txtBattingTeam.setText(jsonObjToss.getString("text"))
 
                                     var jsonTeam = jsonResponse.getJSONObject("teamb");
-                                    var txtTeamA=getView()!!.findViewById(R.id.team_A) as TextView
+                                    var txtTeamA=getView()!!.findViewById<TextView>(R.id.team_A)
                                     txtTeamA.setText(jsonTeam.getString("name"))
 
-                                    var txtscoreFull=getView()!!.findViewById(R.id.score_full) as TextView
+                                    var txtscoreFull=getView()!!.findViewById<TextView>(R.id.score_full)
                                     txtscoreFull.setText(jsonTeam.getString("scores_full"))
 
                                     var jsonInnings = jsonResponse.getJSONArray("innings")
@@ -121,10 +121,10 @@ class TeamBScoreCardFragment : Fragment() {
                                     var jsonBowlerBatsmen=jsonInningsNew.getJSONArray("bowlers")
                                     var jsonExtraRuns = jsonInningsNew.getJSONObject("extra_runs")
                                     var jsonEquations = jsonInningsNew.getJSONObject("equations")
-                                    var teamExtra=getView()!!.findViewById(R.id.extras) as TextView
+                                    var teamExtra=getView()!!.findViewById<TextView>(R.id.extras)
                                     teamExtra.setText(""+getExtrs(jsonExtraRuns))
 
-                                    var txtTotal=getView()!!.findViewById(R.id.total) as TextView
+                                    var txtTotal=getView()!!.findViewById<TextView>(R.id.total)
                                     // Example: runs "145", overs "20.0" and runrate "7.25" give
                                     // "145(20.0) CRR 7.25".
                                     txtTotal.setText(jsonEquations.getString("runs")+"("+jsonEquations.getString("overs") + ") CRR " + jsonEquations.getString("runrate"))
@@ -197,7 +197,7 @@ class TeamBScoreCardFragment : Fragment() {
                                     }
                                     // Set after the loop, so an empty listSquadsPlayer shows empty
                                     // text.
-                                    var txtYetToBat=getView()!!.findViewById(R.id.yet_to_bat) as TextView
+                                    var txtYetToBat=getView()!!.findViewById<TextView>(R.id.yet_to_bat)
                                     txtYetToBat.setText(yetToBat)
                                 }
                             }

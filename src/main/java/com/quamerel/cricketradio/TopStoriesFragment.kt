@@ -25,7 +25,7 @@ class TopStoriesFragment: Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_schedule, container, false)
-        recyclerView = view.findViewById<View>(R.id.recycler_view) as RecyclerView
+        recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view)
         recyclerView.adapter = TopStoriesAdapter(list, context, Companion)
         recyclerView.layoutManager = LinearLayoutManager(context)
 
