@@ -14,8 +14,7 @@ class CommomBehav(i: Context?) {
     val context: Context?
     val deviceId: String
         get() {
-            val android_id: String = Settings.Secure.getString(context?.contentResolver, Settings.Secure.ANDROID_ID)
-            return android_id
+            return Settings.Secure.getString(context?.contentResolver, Settings.Secure.ANDROID_ID)
         }
 
 
@@ -36,10 +35,8 @@ class CommomBehav(i: Context?) {
     fun getTimeStampToIST(startDate: String): String {
         val formatter = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         formatter.timeZone = TimeZone.getTimeZone("UTC")
-        val value = startDate
 
-        val date2: Date
-        date2 = formatter.parse(value)
+        val date2: Date = formatter.parse(startDate)
 
         // GregorianCalendar() uses the device's default time zone, so the fields read below are
         // local time even though parsing was done in UTC.

@@ -122,7 +122,7 @@ class TeamBScoreCardFragment : Fragment() {
                                     var jsonExtraRuns = jsonInningsNew.getJSONObject("extra_runs")
                                     var jsonEquations = jsonInningsNew.getJSONObject("equations")
                                     var teamExtra=getView()!!.findViewById<TextView>(R.id.extras)
-                                    teamExtra.setText(""+getExtrs(jsonExtraRuns))
+                                    teamExtra.setText(getExtrs(jsonExtraRuns))
 
                                     var txtTotal=getView()!!.findViewById<TextView>(R.id.total)
                                     // Example: runs "145", overs "20.0" and runrate "7.25" give

@@ -32,8 +32,7 @@ class ScoreCardBowlerAdapter(val dataList: ArrayList<Innings>, val context: Cont
         val v =
                 LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.layout_score_team_batsman, parent, false);
-        val vh = ScoreCardBowlerAdapter.BindingHolder(v)
-        return vh;
+        return ScoreCardBowlerAdapter.BindingHolder(v)
     }
 
     override fun onBindViewHolder(holder: ScoreCardBowlerAdapter.BindingHolder, position: Int) {

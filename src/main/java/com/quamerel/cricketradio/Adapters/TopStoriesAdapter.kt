@@ -22,8 +22,7 @@ class TopStoriesAdapter(val dataList: ArrayList<ScheduleDetail>, val context: Co
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TopStoriesAdapter.BindingHolder {
         val v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.layout_top_stories, parent, false);
-        val vh = TopStoriesAdapter.BindingHolder(v)
-        return vh;
+        return TopStoriesAdapter.BindingHolder(v)
     }
 
     override fun onBindViewHolder(holder: TopStoriesAdapter.BindingHolder, position: Int) {

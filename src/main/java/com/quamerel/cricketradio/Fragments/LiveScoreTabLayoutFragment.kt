@@ -36,8 +36,7 @@ class LiveScoreTabLayoutFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_tab_layout, container, false)
         // The pages are nested inside this fragment, so the child manager ties their lifecycle to
         // this fragment.
-        val fragmentManager = childFragmentManager
-        val adapter = PageAdapter(fragmentManager)
+        val adapter = PageAdapter(childFragmentManager)
         Log.d("matchId", "matchId=$matchId" + "team1=" + team1)
         // Tabs appear in the order they are added, and the index passed to each page matches its
         // position.

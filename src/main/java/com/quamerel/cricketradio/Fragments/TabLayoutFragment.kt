@@ -3,7 +3,6 @@ package com.quamerel.cricketradio.Fragments
 import android.os.Bundle
 import android.support.design.widget.TabLayout
 import android.support.v4.app.Fragment
-import android.support.v4.app.FragmentManager
 import android.support.v4.view.ViewPager
 import android.view.LayoutInflater
 import android.view.View
@@ -30,8 +29,7 @@ class TabLayoutFragment : Fragment() {
         val view: View = inflater.inflate(R.layout.fragment_tab_layout, container, false)
         // Pages belong to this fragment's child manager, so they come back in the new pager when
         // the view is rebuilt after Back.
-        var fragmentManager: FragmentManager? = childFragmentManager
-        val adapter = PageAdapter(fragmentManager!!)
+        val adapter = PageAdapter(childFragmentManager)
         // The title is empty because this tab gets an icon after setup. Each index passed to
         // newInstance equals the page's position.
         adapter.add(HomeFragment.newInstance(0), "")
