@@ -9,7 +9,7 @@ import java.util.Date
 import java.util.GregorianCalendar
 import java.util.TimeZone
 
-class CommomBehav(i: Context?) {
+class CommomBehav(context: Context?) {
 
     val context: Context?
     val deviceId: String
@@ -19,7 +19,7 @@ class CommomBehav(i: Context?) {
 
 
     init {
-        context = i
+        this.context = context
     }
 
     /**
@@ -36,21 +36,21 @@ class CommomBehav(i: Context?) {
         val formatter = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         formatter.timeZone = TimeZone.getTimeZone("UTC")
 
-        val date2: Date = formatter.parse(startDate)
+        val date: Date = formatter.parse(startDate)
 
         // GregorianCalendar() uses the device's default time zone, so the fields read below are
         // local time even though parsing was done in UTC.
-        val calendar2 = GregorianCalendar()
-        calendar2.time = date2
+        val calendar = GregorianCalendar()
+        calendar.time = date
 
-        System.out.println(calendar2.get(Calendar.HOUR))
-        System.out.println(calendar2.get(Calendar.AM_PM))
+        System.out.println(calendar.get(Calendar.HOUR))
+        System.out.println(calendar.get(Calendar.AM_PM))
 
         // Calendar.HOUR runs 0 to 11, so 0 is shown as twelve o'clock. Minutes and seconds are
         // zero-padded, so the output looks like "12:30:00 PM" or "9:05:03 PM".
-        val hour = calendar2.get(Calendar.HOUR)
-        return "" + (if (hour == 0) 12 else hour) + ":" + calendar2.get(Calendar.MINUTE).toString().padStart(2, '0') +
-                ":" + calendar2.get(Calendar.SECOND).toString().padStart(2, '0') + " " + (if (calendar2.get(Calendar.AM_PM) == Calendar.AM) "AM" else "PM")
+        val hour = calendar.get(Calendar.HOUR)
+        return "" + (if (hour == 0) 12 else hour) + ":" + calendar.get(Calendar.MINUTE).toString().padStart(2, '0') +
+                ":" + calendar.get(Calendar.SECOND).toString().padStart(2, '0') + " " + (if (calendar.get(Calendar.AM_PM) == Calendar.AM) "AM" else "PM")
     }
 
 

@@ -64,8 +64,8 @@ class RecentMatchesFragment : Fragment() {
                         // getString throws JSONException if "status" is absent. Any value other
                         // than "ok" leaves the RecyclerView with no adapter.
                         if(jsonResponse.getString("status")=="ok") {
-                            val response2 = jsonResponse.getJSONObject("response")
-                            val items = response2.getJSONArray("items")
+                            val jsoResponse = jsonResponse.getJSONObject("response")
+                            val items = jsoResponse.getJSONArray("items")
                             // For an empty "items" array, 0..-1 is an empty range, so the loop is
                             // skipped and the adapter gets an empty list.
                             for (i in 0..(items.length()-1)) {
@@ -74,26 +74,26 @@ class RecentMatchesFragment : Fragment() {
                                 // getJSONObject and getString throw if a key is missing, so one
                                 // incomplete item ends the loop and no adapter is set for any
                                 // item.
-                                val itemList = items.getJSONObject(i)
-                                val teama = itemList.getJSONObject("teama")
-                                val teamb = itemList.getJSONObject("teamb")
-                                val competition = itemList.getJSONObject("competition")
-                                Log.d("recent", "time=" + itemList.getString("timestamp_start"))
+                                val item = items.getJSONObject(i)
+                                val teama = item.getJSONObject("teama")
+                                val teamb = item.getJSONObject("teamb")
+                                val competition = item.getJSONObject("competition")
+                                Log.d("recent", "time=" + item.getString("timestamp_start"))
                                 // This eleven-value form takes subtitle, both teams' scores_full
                                 // and status_note, so values are matched by position and their
                                 // order must stay as written.
                                 val scheduleDetail = ScheduleDetail(
-                                        itemList.getString("match_id"),
+                                        item.getString("match_id"),
                                         competition.getString("title"),
-                                        itemList.getString("subtitle"),
-                                        itemList.getString("date_start"),
+                                        item.getString("subtitle"),
+                                        item.getString("date_start"),
                                         teama.getString("short_name"),
                                         teama.getString("logo_url"),
                                         teama.getString("scores_full"),
                                         teamb.getString("short_name"),
                                         teamb.getString("logo_url"),
                                         teamb.getString("scores_full"),
-                                        itemList.getString("status_note")
+                                        item.getString("status_note")
                                 )
                                 obList.add(scheduleDetail)
                             }

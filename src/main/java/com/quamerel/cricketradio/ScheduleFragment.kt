@@ -58,27 +58,27 @@ class ScheduleFragment : Fragment() {
                 // Only "ok" fills the list. Any other status leaves the RecyclerView with no
                 // adapter. A missing key in any item throws and stops the whole loop.
                 if(webResponse.getString("status")=="ok") {
-                    val arr=webResponse.getJSONObject("response")
-                    val items = arr.getJSONArray("items")
+                    val jsoResponse=webResponse.getJSONObject("response")
+                    val items = jsoResponse.getJSONArray("items")
                     // For an empty "items" array, 0..-1 is an empty range and the adapter gets an
                     // empty list.
                     for(i in 0..(items.length()-1)) {
-                        val itemList = items.getJSONObject(i)
-                        val teama = itemList.getJSONObject("teama")
-                        val teamb = itemList.getJSONObject("teamb")
-                        val competition = itemList.getJSONObject("competition")
-                        Log.d("time","time="+itemList.getString("timestamp_start"))
+                        val item = items.getJSONObject(i)
+                        val teama = item.getJSONObject("teama")
+                        val teamb = item.getJSONObject("teamb")
+                        val competition = item.getJSONObject("competition")
+                        Log.d("time","time="+item.getString("timestamp_start"))
                         // This nine-value form takes match_format in place of subtitle, has no
                         // scores, and ends with timestamp_start. Values are matched by position.
-                        val scheduleDetail= ScheduleDetail(itemList.getString("match_id"),
+                        val scheduleDetail= ScheduleDetail(item.getString("match_id"),
                                 competition.getString("title"),
                                 competition.getString("match_format"),
-                                itemList.getString("date_start"),
+                                item.getString("date_start"),
                                 teama.getString("short_name"),
                                 teama.getString("logo_url"),
                                 teamb.getString("short_name"),
                                 teamb.getString("logo_url"),
-                                itemList.getString("timestamp_start")
+                                item.getString("timestamp_start")
 
                         )
 

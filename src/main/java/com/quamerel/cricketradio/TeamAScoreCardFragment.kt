@@ -76,14 +76,14 @@ class TeamAScoreCardFragment : Fragment() {
                 object : VolleyResponseListener { override fun onResponse(response: Any) {
                     Log.d("score","onResponse")
                     var mainObject: JSONObject
-                    var jsonObject: JSONObject
-                    var jsonObject1: JSONObject
-                    var jsonObject7: JSONObject
-                    var jsonObject2: JSONObject
-                    var jsonObject3: JSONObject
-                    var jsonObject4: JSONObject
-                    var jsonArray: JSONArray
-                    var jsonArray1: JSONArray
+                    var jsonResponse: JSONObject
+                    var jsonTeamA: JSONObject
+                    var jsonTeamB: JSONObject
+                    var jsonFirstInnings: JSONObject
+                    var jsonExtraRuns: JSONObject
+                    var jsonEquations: JSONObject
+                    var jsonInnings: JSONArray
+                    var jsonPlayers: JSONArray
                     val batting_Country_Name: TextView
                     val score_Full: TextView
                     val totalView: TextView
@@ -101,29 +101,29 @@ class TeamAScoreCardFragment : Fragment() {
                     // Any status other than "ok" empties the tables and leaves the other views as
                     // they were.
                     if (mainObject.getString("status") == "ok") {
-                        jsonObject = mainObject.getJSONObject("response")
+                        jsonResponse = mainObject.getJSONObject("response")
                         batting_Country_Name = requireView().findViewById(R.id.bating_country_name)
-                        batting_Country_Name.text = jsonObject.getJSONObject("toss").getString("text")
-                        jsonObject1= jsonObject.getJSONObject("teama")
-                        jsonObject7= jsonObject.getJSONObject("teamb")
+                        batting_Country_Name.text = jsonResponse.getJSONObject("toss").getString("text")
+                        jsonTeamA= jsonResponse.getJSONObject("teama")
+                        jsonTeamB= jsonResponse.getJSONObject("teamb")
                         team_A =requireView().findViewById(R.id.team_A)
-                        team_A.text = jsonObject1.getString("name")
+                        team_A.text = jsonTeamA.getString("name")
                         score_Full =requireView().findViewById(R.id.score_full)
-                        score_Full.text = jsonObject1.getString("scores_full")
-                        jsonArray = jsonObject.getJSONArray("innings")
-                        jsonArray1 = jsonObject.getJSONArray("players")
+                        score_Full.text = jsonTeamA.getString("scores_full")
+                        jsonInnings = jsonResponse.getJSONArray("innings")
+                        jsonPlayers = jsonResponse.getJSONArray("players")
                         // Only the first entry of "innings" feeds this scorecard.
-                        jsonObject2 = jsonArray.getJSONObject(0)
-                        var jsonBatsman: JSONArray = jsonObject2.getJSONArray("batsmen")
-                        var jsonBowler: JSONArray = jsonObject2.getJSONArray("bowlers")
-                        jsonObject3 = jsonObject2.getJSONObject("extra_runs")
-                        jsonObject4 = jsonObject2.getJSONObject("equations")
+                        jsonFirstInnings = jsonInnings.getJSONObject(0)
+                        var jsonBatsman: JSONArray = jsonFirstInnings.getJSONArray("batsmen")
+                        var jsonBowler: JSONArray = jsonFirstInnings.getJSONArray("bowlers")
+                        jsonExtraRuns = jsonFirstInnings.getJSONObject("extra_runs")
+                        jsonEquations = jsonFirstInnings.getJSONObject("equations")
                         extrasView =requireView().findViewById(R.id.extras)
-                        extrasView.text = getExtrs(jsonObject3)
+                        extrasView.text = getExtrs(jsonExtraRuns)
                         totalView =requireView().findViewById(R.id.total)
                         // For runs 145, overs 20.0 and runrate 7.25 this shows "145(20.0) CRR
                         // 7.25".
-                        totalView.text = jsonObject4.getString("runs")+ "("+jsonObject4.getString("overs")+") "+"CRR "+jsonObject4.getString("runrate")
+                        totalView.text = jsonEquations.getString("runs")+ "("+jsonEquations.getString("overs")+") "+"CRR "+jsonEquations.getString("runrate")
                         for (i in 0 until jsonBatsman.length()) { val objectbatsmen = jsonBatsman.getJSONObject(i)
                         Log.d("recent","time=" + objectbatsmen.getString("batsman_id"))
                         listBatsman.add(Innings(objectbatsmen.getString("batsman_id"),objectbatsmen.getString("runs"),objectbatsmen.getString("fours"),
@@ -145,15 +145,15 @@ class TeamAScoreCardFragment : Fragment() {
                         Log.d("recent","time=" + objectbowler.getString("bowler_id"))
                         listBowler.add(Innings(objectbowler.getString("bowler_id"),objectbowler.getString("overs"),objectbowler.getString("maidens"),
                             objectbowler.getString("runs_conceded"),objectbowler.getString("wides"),objectbowler.getString("econ"))) }
-                        for (l in 0 until jsonArray1.length()) { val objectbowler = jsonArray1.getJSONObject(l) 
-                        Log.d("recent","time=" + objectbowler.getString("pid"))
+                        for (l in 0 until jsonPlayers.length()) { val objectplayer = jsonPlayers.getJSONObject(l) 
+                        Log.d("recent","time=" + objectplayer.getString("pid"))
                         // Maps each pid to its title; both adapters and the yet-to-bat lookup
                         // resolve player names from this list.
-                        listPlayer.add(Innings(objectbowler.getString("pid"),objectbowler.getString("title"))) }
-                        val adapter1 = ScoreCardBatsmanAdapter(listBatsman, context,listPlayer)
-                        val adapter2 =ScoreCardBowlerAdapter(listBowler, context,listPlayer)
-                        recyclerView.adapter = adapter1
-                        recyclerView1.adapter = adapter2
+                        listPlayer.add(Innings(objectplayer.getString("pid"),objectplayer.getString("title"))) }
+                        val scoreCardBatsmanAdapter = ScoreCardBatsmanAdapter(listBatsman, context,listPlayer)
+                        val scoreCardBowlerAdapter =ScoreCardBowlerAdapter(listBowler, context,listPlayer)
+                        recyclerView.adapter = scoreCardBatsmanAdapter
+                        recyclerView1.adapter = scoreCardBowlerAdapter
 
                         // Comma-separated names of the remaining playing-eleven members
                         var yet_To_Bat:String = ""

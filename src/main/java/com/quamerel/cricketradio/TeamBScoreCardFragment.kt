@@ -116,11 +116,11 @@ class TeamBScoreCardFragment : Fragment() {
                                     // Takes index 1 of "innings", the second innings.
                                     // getJSONObject throws JSONException when the array holds
                                     // fewer than two entries.
-                                    var jsonInningsNew = jsonInnings.getJSONObject(1)
-                                    var jsonInningsBatsmen=jsonInningsNew.getJSONArray("batsmen")
-                                    var jsonBowlerBatsmen=jsonInningsNew.getJSONArray("bowlers")
-                                    var jsonExtraRuns = jsonInningsNew.getJSONObject("extra_runs")
-                                    var jsonEquations = jsonInningsNew.getJSONObject("equations")
+                                    var jsonSecondInnings = jsonInnings.getJSONObject(1)
+                                    var jsonInningsBatsmen=jsonSecondInnings.getJSONArray("batsmen")
+                                    var jsonInningsBowlers=jsonSecondInnings.getJSONArray("bowlers")
+                                    var jsonExtraRuns = jsonSecondInnings.getJSONObject("extra_runs")
+                                    var jsonEquations = jsonSecondInnings.getJSONObject("equations")
                                     var teamExtra=getView()!!.findViewById<TextView>(R.id.extras)
                                     teamExtra.setText(getExtrs(jsonExtraRuns))
 
@@ -156,8 +156,8 @@ class TeamBScoreCardFragment : Fragment() {
                                             }
                                         }
                                     }
-                                    for(i in 0.. jsonBowlerBatsmen.length() - 1) {
-                                        var jsonObjLatest = jsonBowlerBatsmen.getJSONObject(i)
+                                    for(i in 0.. jsonInningsBowlers.length() - 1) {
+                                        var jsonObjLatest = jsonInningsBowlers.getJSONObject(i)
                                         Log.d("recent","time="+jsonObjLatest.getString("bowler_id"))
                                         var bowler_id = jsonObjLatest.getString("bowler_id")
                                         var overs = jsonObjLatest.getString("overs")

@@ -10,7 +10,7 @@ interface RequestInterface {
      * A leading slash resolves against the base URL's host, dropping any base path.
      */
     @GET("/dashboadrdDetail")
-    fun getScheduleData(schedulE_API: String?): Observable<List<DashboadrdDetail>>
+    fun getScheduleData(scheduleApi: String?): Observable<List<DashboadrdDetail>>
 
     @GET("JSONObject")
     fun getAcessToken():Observable<JSONObject>
